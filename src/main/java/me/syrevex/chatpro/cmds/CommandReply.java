@@ -1,0 +1,115 @@
+package me.syrevex.chatpro.cmds;
+
+import me.syrevex.chatpro.ChatPro;
+import me.syrevex.chatpro.utils.Utils;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+
+public class CommandReply implements CommandExecutor {
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+
+        if (cmd.getName().equalsIgnoreCase("reply")) {
+            if (sender instanceof Player) {
+                Player player = (Player) sender;
+                if (Utils.hasPerms("reply", player)) {
+                    if (args.length == 0) {
+                        player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.Usages.Reply")));
+                    }
+                    if (args.length >= 1) {
+                        StringBuilder msg = new StringBuilder();
+                        for (int i = 0; i < args.length; i++) {
+                            msg.append(args[i]);
+                            if (i < args.length - 1)
+                                msg.append(" ");
+                        }
+                        if (!ChatPro.lastMsgPlayer.containsKey(sender.getName())) {
+                            sender.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.NoMsgWasSent")));
+                            return false;
+                        }
+                        String target = ChatPro.lastMsgPlayer.get(sender.getName());
+                        Player targetPlayer = sender.getServer().getPlayer(target);
+                        if (targetPlayer == null) {
+                            player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.OfflinePlayer")));
+                            return false;
+                        }
+                        if (Utils.hasPerms("msg.color", player)) {
+                            String rmsg = String.valueOf(msg);
+                            rmsg = Utils.replace(rmsg);
+                            player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgSentFormat")
+                                    .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                                    .replaceAll("%receiver%", targetPlayer.getName())
+                                    .replaceAll("%sender%", player.getName())
+                                    .replaceAll("%sender_displayname%", player.getDisplayName())
+                                    .replaceAll("%msg%", rmsg)));
+                            targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat")
+                                    .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                                    .replaceAll("%receiver%", targetPlayer.getName())
+                                    .replaceAll("%sender%", player.getName())
+                                    .replaceAll("%sender_displayname%", player.getDisplayName())
+                                    .replaceAll("%msg%", rmsg)));
+                        } else {
+                            player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgSentFormat")
+                                    .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                                    .replaceAll("%receiver%", targetPlayer.getName())
+                                    .replaceAll("%sender%", player.getName())
+                                    .replaceAll("%sender_displayname%", player.getDisplayName())
+                                    .replaceAll("%msg%", String.valueOf(msg).replaceAll("&", "&").replaceAll("§", "&"))));
+                            targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat")
+                                    .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                                    .replaceAll("%receiver%", targetPlayer.getName())
+                                    .replaceAll("%sender%", player.getName())
+                                    .replaceAll("%sender_displayname%", player.getDisplayName())
+                                    .replaceAll("%msg%", String.valueOf(msg).replaceAll("&", "&").replaceAll("§", "&"))));
+                        }
+                        ChatPro.lastMsgPlayer.put(targetPlayer.getName(), sender.getName());
+                    }
+                }
+            }
+            if (sender instanceof ConsoleCommandSender) {
+                if (args.length == 0) {
+                    sender.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.Usages.Reply")));
+                }
+                if (args.length >= 1) {
+                    StringBuilder msg = new StringBuilder();
+                    for (int i = 0; i < args.length; i++) {
+                        msg.append(args[i]);
+                        if (i < args.length - 1)
+                            msg.append(" ");
+                    }
+                    if (!ChatPro.lastMsgPlayer.containsKey(sender.getName())) {
+                        sender.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.NoMsgWasSent")));
+                        return false;
+                    }
+                    String target = ChatPro.lastMsgPlayer.get(sender.getName());
+                    Player targetPlayer = sender.getServer().getPlayer(target);
+                    if (targetPlayer == null) {
+                        sender.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.OfflinePlayer")));
+                        return false;
+                    }
+                    String rmsg = String.valueOf(msg);
+                    rmsg = Utils.replace(rmsg);
+                    sender.sendMessage(ChatPro.getInstance().getConfig().getString("MsgSentFormat")
+                            .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                            .replaceAll("%receiver%", targetPlayer.getName())
+                            .replaceAll("%sender%", sender.getName())
+                            .replaceAll("%sender_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname"))
+                            .replaceAll("%msg%", rmsg));
+                    targetPlayer.sendMessage(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat")
+                            .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                            .replaceAll("%receiver%", targetPlayer.getName())
+                            .replaceAll("%sender%", sender.getName())
+                            .replaceAll("%sender_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname"))
+                            .replaceAll("%msg%", rmsg));
+                    ChatPro.lastMsgPlayer.put(targetPlayer.getName(), sender.getName());
+                }
+            }
+        }
+        return false;
+    }
+}
