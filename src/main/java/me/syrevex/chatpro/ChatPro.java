@@ -45,7 +45,6 @@ public final class ChatPro extends JavaPlugin {
 	}
 
 	public void loadConfig(){
-		chat = getConfig().getBoolean("Chat");
 		getConfig().options().copyDefaults(true);
 		//Chat
 		getConfig().addDefault("Chat", true);
@@ -81,6 +80,7 @@ public final class ChatPro extends JavaPlugin {
 		//Usages
 		getConfig().addDefault("Message.Usages.Msg", "%prefix%&cUsage: &7/msg <player> <message>");
 		getConfig().addDefault("Message.Usages.Reply", "%prefix%&cUsage: &7/r <message>");
+		chat = getConfig().getBoolean("Chat");
 
 		saveConfig();
 	}
