@@ -23,7 +23,7 @@ public class CommandClearChat implements CommandExecutor {
 					}
 					player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.YourSelf")));
 				}
-				if(args.length == 1) {
+				else if(args.length == 1) {
 					if(args[0].equalsIgnoreCase("all") && Utils.hasPerms("clearchat.all", player)) {
 						for(Player player1 : Bukkit.getOnlinePlayers()){
 							for (int j = 0; j <= 120; j++) {
