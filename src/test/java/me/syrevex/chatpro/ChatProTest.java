@@ -120,11 +120,13 @@ class ChatProTest {
 		assertEquals("[Alice] " + PREFIX + "Chat has been cleaned.", yourself.get(121));
 		assertTrue(run(server, "Alice: /clearchat a b").contains("[Alice] " + HELP));
 		List<String> all = run(server, "/clearchat all");
+		assertEquals(244, all.size());
 		assertTrue(all.contains("[Alice] " + PREFIX + "All chat has been cleaned.") && all.contains("[Bob] " + PREFIX + "All chat has been cleaned."));
+		assertEquals(244, run(server, "Alice: /clearchat all").size());
 		List<String> other = run(server, "Alice: /clearchat Bob");
 		assertEquals(List.of("[Bob] " + PREFIX + "Your chat has been cleaned by §cAlice§7.", "[Alice] " + PREFIX + "You just cleaned your chat §cBob"),
 				other.subList(121, 123));
-		assertEquals(List.of("[CONSOLE] " + PREFIX + "§cPlayer is offline!"), run(server, "/clearchat Nobody"));
+		assertEquals(List.of("[CONSOLE] " + PREFIX + "§cPlayer is offline!", "[CONSOLE] /clearchat"), run(server, "/clearchat Nobody"));
 	}
 
 	@Test
@@ -143,14 +145,14 @@ class ChatProTest {
 		Server server = new Server("Alice:op", "Bob");
 		assertEquals(List.of("[Alice] §7You -> §fBob§7: hi there", "[Bob] Alice§7 - > You: hi there"), run(server, "Alice: /msg Bob hi there"));
 		assertEquals(List.of("[Alice] " + PREFIX + "§cUsage: §7/msg <player> <message>"), run(server, "Alice: /msg Bob"));
-		assertEquals(List.of("[Alice] " + PREFIX + "§cPlayer is offline!"), run(server, "Alice: /msg Nobody hi"));
+		assertEquals(List.of("[Alice] " + PREFIX + "§cPlayer is offline!", "[Alice] /msg"), run(server, "Alice: /msg Nobody hi"));
 		assertTrue(run(server, "/msg Bob yo").contains("[Bob] MyServer§7 - > You: yo"));
 	}
 
 	@Test
 	void replyGoesToTheLastSender() throws Exception {
 		Server server = new Server("Alice:op", "Bob:op");
-		assertEquals(List.of("[Bob] " + PREFIX + "§cSorry, No private message was sent!"), run(server, "Bob: /r hello"));
+		assertEquals(List.of("[Bob] " + PREFIX + "§cSorry, No private message was sent!", "[Bob] /reply"), run(server, "Bob: /r hello"));
 		run(server, "Alice: /msg Bob hi");
 		assertEquals(List.of("[Bob] §7You -> §fAlice§7: hello back", "[Alice] Bob§7 - > You: hello back"), run(server, "Bob: /r hello back"));
 		assertEquals(List.of("[Bob] " + PREFIX + "§cUsage: §7/r <message>"), run(server, "Bob: /reply"));

@@ -31,7 +31,7 @@ public class CommandClearChat implements CommandExecutor {
 							}
 							player1.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", player.getName())).replaceAll("%player_displayname%", player.getDisplayName()));
 						}
-						return false;
+						return true;
 					}else {
 						Player targetPlayer = player.getServer().getPlayer(args[0]);
 						if(Utils.hasPerms("clearchat.other", player)){
@@ -61,7 +61,7 @@ public class CommandClearChat implements CommandExecutor {
 							}
 							player1.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", sender.getName())).replaceAll("%player_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname")));
 						}
-						return false;
+						return true;
 					}else {
 						Player targetPlayer = sender.getServer().getPlayer(args[0]);
 							if(targetPlayer == null){

@@ -73,6 +73,6 @@ public class CommandMsg implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }

@@ -110,6 +110,6 @@ public class CommandReply implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }

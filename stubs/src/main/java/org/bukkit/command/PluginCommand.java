@@ -1,4 +1,5 @@
 // Stand-in for Bukkit's PluginCommand: a command from plugin.yml, run by the executor the plug-in sets.
+// When the executor returns false, the sender gets the usage, which is "/" and the name when plugin.yml gives none.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {
@@ -13,6 +14,10 @@ public class PluginCommand extends Command {
     }
 
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor.onCommand(sender, this, label, args);
+        boolean success = executor.onCommand(sender, this, label, args);
+        if (!success) {
+            sender.sendMessage("/" + getName());
+        }
+        return success;
     }
 }
