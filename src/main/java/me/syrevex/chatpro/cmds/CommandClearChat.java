@@ -32,7 +32,7 @@ public class CommandClearChat implements CommandExecutor {
 							player1.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", player.getName())).replaceAll("%player_displayname%", player.getDisplayName()));
 						}
 						return true;
-					}else {
+					}else if(!args[0].equalsIgnoreCase("all")) {
 						Player targetPlayer = player.getServer().getPlayer(args[0]);
 						if(Utils.hasPerms("clearchat.other", player)){
 							if(targetPlayer == null) {
