@@ -142,19 +142,21 @@ class ChatProTest {
 
 	@Test
 	void msgWithUsageOfflineAndFromTheConsole() throws Exception {
-		Server server = new Server("Alice:op", "Bob");
+		Server server = new Server("Alice:op", "Bob:chatpro.msg");
 		assertEquals(List.of("[Alice] §7You -> §fBob§7: hi there", "[Bob] Alice§7 - > You: hi there"), run(server, "Alice: /msg Bob hi there"));
 		assertEquals(List.of("[Alice] " + PREFIX + "§cUsage: §7/msg <player> <message>"), run(server, "Alice: /msg Bob"));
+		assertEquals(List.of("[Bob] §7You -> §fAlice§7: hey", "[Alice] Bob§7 - > You: hey"), run(server, "Bob: /msg Alice hey"));
 		assertEquals(List.of("[Alice] " + PREFIX + "§cPlayer is offline!", "[Alice] /msg"), run(server, "Alice: /msg Nobody hi"));
 		assertTrue(run(server, "/msg Bob yo").contains("[Bob] MyServer§7 - > You: yo"));
 	}
 
 	@Test
 	void replyGoesToTheLastSender() throws Exception {
-		Server server = new Server("Alice:op", "Bob:op");
+		Server server = new Server("Alice:op", "Bob:chatpro.reply");
 		assertEquals(List.of("[Bob] " + PREFIX + "§cSorry, No private message was sent!", "[Bob] /reply"), run(server, "Bob: /r hello"));
 		run(server, "Alice: /msg Bob hi");
 		assertEquals(List.of("[Bob] §7You -> §fAlice§7: hello back", "[Alice] Bob§7 - > You: hello back"), run(server, "Bob: /r hello back"));
+		assertEquals(List.of("[Bob] §7You -> §fAlice§7: it costs $5", "[Alice] Bob§7 - > You: it costs $5"), run(server, "Bob: /r it costs $5"));
 		assertEquals(List.of("[Bob] " + PREFIX + "§cUsage: §7/r <message>"), run(server, "Bob: /reply"));
 	}
 }

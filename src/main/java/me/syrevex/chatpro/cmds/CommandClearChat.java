@@ -1,5 +1,7 @@
 package me.syrevex.chatpro.cmds;
 
+import java.util.regex.Matcher;
+
 import me.syrevex.chatpro.ChatPro;
 import me.syrevex.chatpro.utils.Utils;
 
@@ -29,7 +31,7 @@ public class CommandClearChat implements CommandExecutor {
 							for (int j = 0; j <= 120; j++) {
 								player1.sendMessage("");
 							}
-							player1.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", player.getName())).replaceAll("%player_displayname%", player.getDisplayName()));
+							player1.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", player.getName())).replaceAll("%player_displayname%", Matcher.quoteReplacement(player.getDisplayName())));
 						}
 						return true;
 					}else if(!args[0].equalsIgnoreCase("all")) {
@@ -42,8 +44,8 @@ public class CommandClearChat implements CommandExecutor {
 								for(int j=0; j <= 120; j++){
 									targetPlayer.sendMessage("");
 								}
-								targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.Player").replaceAll("%player%", player.getName())).replaceAll("%player_displayname%", player.getDisplayName()));
-								player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.Other").replaceAll("%target_player%", targetPlayer.getName())).replaceAll("%target_player_displayname%", targetPlayer.getDisplayName()));
+								targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.Player").replaceAll("%player%", player.getName())).replaceAll("%player_displayname%", Matcher.quoteReplacement(player.getDisplayName())));
+								player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.Other").replaceAll("%target_player%", targetPlayer.getName())).replaceAll("%target_player_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName())));
 							}
 						}
 					}
@@ -72,7 +74,7 @@ public class CommandClearChat implements CommandExecutor {
 									targetPlayer.sendMessage("");
 								}
 								targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.Player").replaceAll("%player%", sender.getName())).replaceAll("%player_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname")));
-								sender.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.Other").replaceAll("%target_player%", targetPlayer.getName())).replaceAll("%target_player_displayname%", targetPlayer.getDisplayName()));
+								sender.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.Other").replaceAll("%target_player%", targetPlayer.getName())).replaceAll("%target_player_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName())));
 							}
 					}
 				}

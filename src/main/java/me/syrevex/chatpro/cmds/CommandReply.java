@@ -1,5 +1,7 @@
 package me.syrevex.chatpro.cmds;
 
+import java.util.regex.Matcher;
+
 import me.syrevex.chatpro.ChatPro;
 import me.syrevex.chatpro.utils.Utils;
 
@@ -38,34 +40,34 @@ public class CommandReply implements CommandExecutor {
                             player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.OfflinePlayer")));
                             return false;
                         }
-                        if (Utils.hasPerms("msg.color", player)) {
+                        if (player.hasPermission("chatpro.msg.color") || player.hasPermission("chatpro.*")) {
                             String rmsg = String.valueOf(msg);
                             rmsg = Utils.replace(rmsg);
                             player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgSentFormat")
-                                    .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                                    .replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName()))
                                     .replaceAll("%receiver%", targetPlayer.getName())
                                     .replaceAll("%sender%", player.getName())
-                                    .replaceAll("%sender_displayname%", player.getDisplayName())
-                                    .replaceAll("%msg%", rmsg)));
+                                    .replaceAll("%sender_displayname%", Matcher.quoteReplacement(player.getDisplayName()))
+                                    .replaceAll("%msg%", Matcher.quoteReplacement(rmsg))));
                             targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat")
-                                    .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                                    .replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName()))
                                     .replaceAll("%receiver%", targetPlayer.getName())
                                     .replaceAll("%sender%", player.getName())
-                                    .replaceAll("%sender_displayname%", player.getDisplayName())
-                                    .replaceAll("%msg%", rmsg)));
+                                    .replaceAll("%sender_displayname%", Matcher.quoteReplacement(player.getDisplayName()))
+                                    .replaceAll("%msg%", Matcher.quoteReplacement(rmsg))));
                         } else {
                             player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgSentFormat")
-                                    .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                                    .replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName()))
                                     .replaceAll("%receiver%", targetPlayer.getName())
                                     .replaceAll("%sender%", player.getName())
-                                    .replaceAll("%sender_displayname%", player.getDisplayName())
-                                    .replaceAll("%msg%", String.valueOf(msg).replaceAll("&", "&").replaceAll("§", "&"))));
+                                    .replaceAll("%sender_displayname%", Matcher.quoteReplacement(player.getDisplayName())))
+                                    .replaceAll("%msg%", Matcher.quoteReplacement(String.valueOf(msg).replaceAll("&", "&").replaceAll("§", "&"))));
                             targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat")
-                                    .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                                    .replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName()))
                                     .replaceAll("%receiver%", targetPlayer.getName())
                                     .replaceAll("%sender%", player.getName())
-                                    .replaceAll("%sender_displayname%", player.getDisplayName())
-                                    .replaceAll("%msg%", String.valueOf(msg).replaceAll("&", "&").replaceAll("§", "&"))));
+                                    .replaceAll("%sender_displayname%", Matcher.quoteReplacement(player.getDisplayName())))
+                                    .replaceAll("%msg%", Matcher.quoteReplacement(String.valueOf(msg).replaceAll("&", "&").replaceAll("§", "&"))));
                         }
                         ChatPro.lastMsgPlayer.put(targetPlayer.getName(), sender.getName());
                     }
@@ -94,18 +96,18 @@ public class CommandReply implements CommandExecutor {
                     }
                     String rmsg = String.valueOf(msg);
                     rmsg = Utils.replace(rmsg);
-                    sender.sendMessage(ChatPro.getInstance().getConfig().getString("MsgSentFormat")
-                            .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                    sender.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgSentFormat")
+                            .replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName()))
                             .replaceAll("%receiver%", targetPlayer.getName())
                             .replaceAll("%sender%", sender.getName())
                             .replaceAll("%sender_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname"))
-                            .replaceAll("%msg%", rmsg));
-                    targetPlayer.sendMessage(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat")
-                            .replaceAll("%receiver_displayname%", targetPlayer.getDisplayName())
+                            .replaceAll("%msg%", Matcher.quoteReplacement(rmsg))));
+                    targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat")
+                            .replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName()))
                             .replaceAll("%receiver%", targetPlayer.getName())
                             .replaceAll("%sender%", sender.getName())
                             .replaceAll("%sender_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname"))
-                            .replaceAll("%msg%", rmsg));
+                            .replaceAll("%msg%", Matcher.quoteReplacement(rmsg))));
                     ChatPro.lastMsgPlayer.put(targetPlayer.getName(), sender.getName());
                 }
             }
