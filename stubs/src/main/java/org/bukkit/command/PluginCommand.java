@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's PluginCommand: a command from plugin.yml, run by the executor the plug-in sets.
-// When the executor returns false, the sender gets the usage, which is "/" and the name when plugin.yml gives none.
+// When the executor returns false, the sender gets the usage: "/" and the name, as plugin.yml here gives no usage.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {
