@@ -61,13 +61,13 @@ public class CommandReply implements CommandExecutor {
                                     .replaceAll("%receiver%", targetPlayer.getName())
                                     .replaceAll("%sender%", player.getName())
                                     .replaceAll("%sender_displayname%", Matcher.quoteReplacement(player.getDisplayName())))
-                                    .replaceAll("%msg%", Matcher.quoteReplacement(String.valueOf(msg).replaceAll("&", "&").replaceAll("§", "&"))));
+                                    .replaceAll("%msg%", Matcher.quoteReplacement(String.valueOf(msg).replaceAll("§", "&"))));
                             targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat")
                                     .replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName()))
                                     .replaceAll("%receiver%", targetPlayer.getName())
                                     .replaceAll("%sender%", player.getName())
                                     .replaceAll("%sender_displayname%", Matcher.quoteReplacement(player.getDisplayName())))
-                                    .replaceAll("%msg%", Matcher.quoteReplacement(String.valueOf(msg).replaceAll("&", "&").replaceAll("§", "&"))));
+                                    .replaceAll("%msg%", Matcher.quoteReplacement(String.valueOf(msg).replaceAll("§", "&"))));
                         }
                         ChatPro.lastMsgPlayer.put(targetPlayer.getName(), sender.getName());
                     }
