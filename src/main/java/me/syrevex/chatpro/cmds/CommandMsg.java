@@ -37,7 +37,6 @@ public class CommandMsg implements CommandExecutor {
                         }
                         if(player.hasPermission("chatpro.msg.color") || player.hasPermission("chatpro.*")){
                             String rmsg = String.valueOf(msg);
-                            Utils.replace(rmsg);
                             player.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgSentFormat").replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName())).replaceAll("%receiver%", targetPlayer.getName()).replaceAll("%sender%", player.getName()).replaceAll("%sender_displayname%", Matcher.quoteReplacement(player.getDisplayName())).replaceAll("%msg%", Matcher.quoteReplacement(rmsg))));
                             targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat").replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName())).replaceAll("%receiver%", targetPlayer.getName()).replaceAll("%sender%", player.getName()).replaceAll("%sender_displayname%", Matcher.quoteReplacement(player.getDisplayName())).replaceAll("%msg%", Matcher.quoteReplacement(rmsg))));
                         }else{
@@ -66,7 +65,6 @@ public class CommandMsg implements CommandExecutor {
                         }
                     }
                     String rmsg = String.valueOf(msg);
-                    Utils.replace(rmsg);
                     sender.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgSentFormat").replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName())).replaceAll("%receiver%", targetPlayer.getName()).replaceAll("%sender%", sender.getName()).replaceAll("%sender_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname")).replaceAll("%msg%", Matcher.quoteReplacement(rmsg))));
                     targetPlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("MsgReceivedFormat").replaceAll("%receiver_displayname%", Matcher.quoteReplacement(targetPlayer.getDisplayName())).replaceAll("%receiver%", targetPlayer.getName()).replaceAll("%sender%", sender.getName()).replaceAll("%sender_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname")).replaceAll("%msg%", Matcher.quoteReplacement(rmsg))));
                     ChatPro.lastMsgPlayer.put(targetPlayer.getName(), sender.getName());
