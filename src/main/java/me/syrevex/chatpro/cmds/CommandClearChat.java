@@ -27,11 +27,11 @@ public class CommandClearChat implements CommandExecutor {
 				}
 				else if(args.length == 1) {
 					if(args[0].equalsIgnoreCase("all") && Utils.hasPerms("clearchat.all", player)) {
-						for(Player player1 : Bukkit.getOnlinePlayers()){
+						for(Player onlinePlayer : Bukkit.getOnlinePlayers()){
 							for (int j = 0; j <= 120; j++) {
-								player1.sendMessage("");
+								onlinePlayer.sendMessage("");
 							}
-							player1.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", player.getName())).replaceAll("%player_displayname%", Matcher.quoteReplacement(player.getDisplayName())));
+							onlinePlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", player.getName())).replaceAll("%player_displayname%", Matcher.quoteReplacement(player.getDisplayName())));
 						}
 						return true;
 					}else if(!args[0].equalsIgnoreCase("all")) {
@@ -57,11 +57,11 @@ public class CommandClearChat implements CommandExecutor {
 			if(sender instanceof ConsoleCommandSender){
 				if(args.length == 1) {
 					if(args[0].equalsIgnoreCase("all")) {
-						for(Player player1 : Bukkit.getOnlinePlayers()){
+						for(Player onlinePlayer : Bukkit.getOnlinePlayers()){
 							for (int j = 0; j <= 120; j++) {
-								player1.sendMessage("");
+								onlinePlayer.sendMessage("");
 							}
-							player1.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", sender.getName())).replaceAll("%player_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname")));
+							onlinePlayer.sendMessage(Utils.replace(ChatPro.getInstance().getConfig().getString("Message.ClearChat.All").replaceAll("%player%", sender.getName())).replaceAll("%player_displayname%", ChatPro.getInstance().getConfig().getString("ConsoleDisplayname")));
 						}
 						return true;
 					}else {
